@@ -92,7 +92,7 @@ public class ServerList {
             }
         }
 
-        if (AppSettings.debugLogging) {
+        if (AppSettings.DEBUG) {
             String debugMessage = "servers for: " + servers.size();
         }
 
@@ -108,7 +108,7 @@ public class ServerList {
           // nextInt needs a positive bound, so this draw relies on wServers holding at least one
           // index.
           int step = r.nextInt(wServers.size());
-          if (AppSettings.debugLogging) {
+          if (AppSettings.DEBUG) {
               String debugMessage = "servers for step: " + step;
           }
 
@@ -213,7 +213,7 @@ public class ServerList {
                     // The parsed text is a decimal such as "15.0". A malformed value throws
                     // NumberFormatException, which the generic catch below turns into 10000.
                     float f = Float.parseFloat(pingLatency);
-                    if (AppSettings.debugLogging) {
+                    if (AppSettings.DEBUG) {
                         String debugMessage = "Ping int: " + f;
                     }
 

@@ -48,24 +48,24 @@ public class ParamsLoadTask extends AsyncTask<Context, Void, JSONObject> {
                     AppSettings.needShowAdvServersBack = param.optInt("NEED_SHOW_ADV_SERVERS_BACK", 1) == 1;
                     AppSettings.needShowAdvSettings = param.optInt("NEED_SHOW_ADV_SETTINGS", 0) == 1;
                     AppSettings.needShowAdvApps = param.optInt("NEED_SHOW_ADV_APPS", 0) == 1;
-                    AppSettings.allowTorrent = param.optInt("ALLOW_TORRENT", 0) == 1;
+                    AppSettings.allowTorrentApps = param.optInt("ALLOW_TORRENT", 0) == 1;
                     // Numeric values are copied without range checks.
-                    AppSettings.checkInvalidConnection = param.optInt("CHECK_INVALID_CONNECTION", 30000);
+                    AppSettings.CONNECT_TIMEOUT = param.optInt("CHECK_INVALID_CONNECTION", 30000);
                     AppSettings.waitServers = param.optInt("WAIT_SERVERS", 4000);
                     AppSettings.advLoadCount = param.optInt("ADV_LOAD_COUNT", 10);
                     AppSettings.serversPingStep = param.optInt("SERVERS_PING_STEP", 30);
                     AppSettings.serversPingMaxThreads = param.optInt("SERVERS_PING_MAX_THREADS", 4);
-                    AppSettings.pauseLoaderNeedShow = param.optInt("PAUSE_LOADER_NEED_SHOW", 12);
-                    AppSettings.pauseLoaderNeedShowCreate = param.optInt("PAUSE_LOADER_NEED_SHOW_CREATE", 8);
-                    AppSettings.pauseLoaderNeedShowResume = param.optInt("PAUSE_LOADER_NEED_SHOW_RESUME", 2);
+                    AppSettings.PAUSE_LOADER_NEED_SHOW = param.optInt("PAUSE_LOADER_NEED_SHOW", 12);
+                    AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE = param.optInt("PAUSE_LOADER_NEED_SHOW_CREATE", 8);
+                    AppSettings.PAUSE_LOADER_NEED_SHOW_RESUME = param.optInt("PAUSE_LOADER_NEED_SHOW_RESUME", 2);
                     AppSettings.pauseLoaderAll = param.optInt("PAUSE_LOADER_ALL", 1);
                     AppSettings.topInterFrom = param.optInt("TOP_INTER_FROM", 1);
-                    AppSettings.adsConnect = param.optInt("ADS_CONNECT", 1);
-                    AppSettings.adsDisconnect = param.optInt("ADS_DISCONNECT", 1);
-                    AppSettings.adsServersBack = param.optInt("ADS_SERVERS_BACK", 1);
+                    AppSettings.ADS_ON_CONNECT = param.optInt("ADS_CONNECT", 1);
+                    AppSettings.ADS_ON_DISCONNECT = param.optInt("ADS_DISCONNECT", 1);
+                    AppSettings.ADS_ON_SERVER_CHANGE = param.optInt("ADS_SERVERS_BACK", 1);
                     AppSettings.loadInterTopTwice = param.optInt("LOAD_INTER_TOP_TWICE", 0) == 1;
                     AppSettings.loadTopInterAllTwice = param.optInt("LOAD_TOP_INTER_ALL_TWICE", 0) == 1;
-                    AppSettings.ignoreLastShow = param.optInt("IGNORE_LAST_SHOW", 0) == 1;
+                    AppSettings.IGNORE_LAST_SHOW = param.optInt("IGNORE_LAST_SHOW", 0) == 1;
                     AppSettings.pingServers = param.optInt("PING_SERVERS", 0) == 1;
                     AppSettings.pingBestOnly = param.optInt("PING_BEST_ONLY", 0) == 1;
                     AppSettings.needShowResumeActive = param.optInt("NEED_SHOW_RESUME_ACTIVE", 1) == 1;
@@ -73,8 +73,8 @@ public class ParamsLoadTask extends AsyncTask<Context, Void, JSONObject> {
                     AppSettings.scrollToServerAlways = param.optInt("SCROLL_TO_SERVER_ALWAYS", 0) == 1;
                     AppSettings.minsResume = param.optInt("MINS_RESUME", 10);
                     AppSettings.hoursLoaded = param.optInt("HOURS_LOADED", 1);
-                    AppSettings.adsReloadTimeout = param.optInt("ADS_RELOAD_TIMEOUT", 1000);
-                    AppSettings.needConsent = param.optInt("NEED_CONSENT", 0) == 1;
+                    AppSettings.INTERSTITIAL_RELOAD_DELAY = param.optInt("ADS_RELOAD_TIMEOUT", 1000);
+                    AppSettings.consentEnabled = param.optInt("NEED_CONSENT", 0) == 1;
                     AppSettings.applovinPriority = param.optInt("APPLOVIN_PRIORITY", 2);
 
                     // Set only when a params entry was applied; the timestamp below is updated

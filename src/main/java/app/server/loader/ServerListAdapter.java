@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-import servers.Server;
+import model.Server;
 import vpn.free.unlimited.freevpn.proxy.bblite.R;
 import vpn.free.unlimited.freevpn.proxy.bblite.core.AppSettings;
 
@@ -88,11 +88,11 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
         RelativeLayout con = (RelativeLayout) convertView.findViewById(R.id.server_item_child);
 
         ImageView iv = (ImageView) convertView.findViewById(R.id.image_view);
-        iv.setImageDrawable(this.context.getResources().getDrawable(server.iconRes));
+        iv.setImageDrawable(this.context.getResources().getDrawable(server.flag));
         iv.setFocusable(false);
 
         TextView tv = (TextView) convertView.findViewById(R.id.server_item_text_location);
-        if (AppSettings.debugMode) {
+        if (AppSettings.DEBUG) {
             tv.setText(server.name + " " + server.country + " "+server.ip);
         } else {
             tv.setText(server.name);

@@ -68,10 +68,10 @@ import java.util.Set;
 import p2.f_2;
 
 import profiles.ProfileStore;
-import profiles.ServerProfile;
+import model.Server;
 import vpn.free.unlimited.freevpn.proxy.bblite.core.OpenVPNService;
 import vpn.free.unlimited.freevpn.proxy.bblite.core.AppSettings;
-import servers.ServerRepository;
+import vpn.servers.ServerList;
 
 public class BBVActivity extends AppCompatActivity
     implements View.OnClickListener, AppSettings.StateListener, AdBlockDialogFragment.DialogCallbacks {
@@ -277,7 +277,7 @@ public class BBVActivity extends AppCompatActivity
      * polling chain, which is what finally leaves STEP_LOADING.
      */
     private void initAppOnStart() {
-        ServerRepository.populateServers();
+        ServerList.populateServers();
         refreshCurrentServer();
         AppSettings.loadPreferences(appContext);
         AppSettings.loadServerPreferences(appContext);
@@ -1114,7 +1114,7 @@ public class BBVActivity extends AppCompatActivity
      * An unknown id sets currentServer to null and leaves the screen unchanged.
      */
     public void selectServer(int serverId) {
-        ServerProfile profile = ServerRepository.getServerById(serverId);
+        Server profile = ServerList.getServerById(serverId);
         AppSettings.currentServer = profile;
         if (profile != null) {
             connectButton.setEnabled(true);
@@ -1362,7 +1362,7 @@ public class BBVActivity extends AppCompatActivity
             handler = new Handler(getMainLooper());
         }
         initAdsWithTestDevice();
-        ServerRepository.populateServers();
+        ServerList.populateServers();
         AppSettings.loadPreferences(this);
         AppSettings.loadServerPreferences(this);
         refreshCurrentServer();
@@ -1790,37 +1790,37 @@ public class BBVActivity extends AppCompatActivity
 
     /**
      * Resolution order: the server in memory, then the saved value when restoreLastServer is set,
-     * then the last profile's server, then a random one. When checkValidServers is set, a server
-     * whose ip is not in validServers is dropped first. The result is saved on every call.
+     * then the last profile's server, then a random one. When hasActiveIps is set, a server
+     * whose ip is not in activeIps is dropped first. The result is saved on every call.
      */
     public void refreshCurrentServer() {
-        if (ServerRepository.servers.size() == 0) {
-            ServerRepository.populateServers();
+        if (ServerList.servers.size() == 0) {
+            ServerList.populateServers();
         }
 
         if (AppSettings.currentServer == null && AppSettings.restoreLastServer) {
             final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            String currentServer = sharedPrefs.getString("bblite_current_server_ip", "");
+            String currentServer = sharedPrefs.getString("bblite_current_server_filename", "");
             if (!currentServer.isEmpty()) {
-                AppSettings.currentServer = ServerRepository.getServerByConfigFile(currentServer);
+                AppSettings.currentServer = ServerList.getServerByConfigFile(currentServer);
             }
         }
 
         if (AppSettings.currentServer == null) {
             VpnProfile appState = ProfileStore.getLastProfile();
             if (appState != null) {
-                ServerProfile lastServer = appState.server;
+                Server lastServer = appState.server;
                 if (lastServer != null && !lastServer.ip.isEmpty()) {
                     try {
-                        AppSettings.currentServer = ServerRepository.getServerByConfigFile(appState.server.ip);
+                        AppSettings.currentServer = ServerList.getServerByConfigFile(appState.server.configFile);
                     } catch (Exception ex) {
                         AppSettings.currentServer = null;
                     }
                 }
             }
         }
-        if (AppSettings.currentServer != null && AppSettings.checkValidServers) {
-            if (!AppSettings.validServers.contains(AppSettings.currentServer.ip)) {
+        if (AppSettings.currentServer != null && AppSettings.hasActiveIps) {
+            if (!AppSettings.activeIps.contains(AppSettings.currentServer.ip)) {
                 if (AppSettings.DEBUG) {
                     new StringBuilder().append("current_server not valid: ").append(AppSettings.currentServer.country).append(" ").append(AppSettings.currentServer.ip);
                 }
@@ -1829,7 +1829,7 @@ public class BBVActivity extends AppCompatActivity
         }
 
         if (AppSettings.currentServer == null) {
-            AppSettings.currentServer = ServerRepository.pickRandomServer();
+            AppSettings.currentServer = ServerList.pickRandomServer();
         }
 
         // With no server at all, only the protocol label is cleared and the connect button is left
