@@ -95,9 +95,9 @@ public class ApiClient {
 
         try {
             byte[] data = tokenString.getBytes("UTF-8");
-            // Base64.DEFAULT adds line breaks and '+' or '/', and the token is put into the query
+            // NO_WRAP: no line breaks, which a URL refuses; '+' or '/' still go into the query
             // without URL encoding.
-            String base64 = Base64.encodeToString(data, Base64.DEFAULT);
+            String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
             token = base64;
         } catch (UnsupportedEncodingException e) {
             token = context.getString(R.string.api_token);
@@ -133,7 +133,7 @@ public class ApiClient {
 
         try {
             byte[] data = tokenString.getBytes("UTF-8");
-            String base64 = Base64.encodeToString(data, Base64.DEFAULT);
+            String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
             token64 = base64;
         } catch (UnsupportedEncodingException e) {
             token64 = context.getString(R.string.api_token);
