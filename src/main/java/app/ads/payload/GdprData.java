@@ -1,5 +1,7 @@
 package app.ads.payload;
 
+import java.util.Objects;
+
 /**
  * GDPR consent record: status, source, message version and timestamp.
  */
@@ -27,17 +29,16 @@ public class GdprData {
         this.timestamp = timestamp;
     }
 
-    /**
-     * Only equals is overridden, so equal instances may differ in hashCode; hash-based collections
-     * would treat them as distinct.
-     */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         GdprData gdprData = (GdprData) o;
-        // Every field is dereferenced, so a null status, source, messageVersion or timestamp on
-        // this instance throws NullPointerException.
-        return status.equals(gdprData.status) && source.equals(gdprData.source) && messageVersion.equals(gdprData.messageVersion) && timestamp.equals(gdprData.timestamp);
+        return Objects.equals(status, gdprData.status) && Objects.equals(source, gdprData.source) && Objects.equals(messageVersion, gdprData.messageVersion) && Objects.equals(timestamp, gdprData.timestamp);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(status, source, messageVersion, timestamp);
     }
 }
