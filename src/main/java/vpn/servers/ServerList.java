@@ -46,9 +46,9 @@ public class ServerList {
                     // that marker so it finds the " ms\n" that closes the summary line and not an
                     // earlier one. Any parsing failure here returns null instead of throwing.
                     String temp = pingOutput.substring(start + 8, end);
-                    // Index 2 is the third field. A summary with fewer than three slash-separated
-                    // values throws here and is caught just above.
-                    averageString = temp.split("/")[2];
+                    // Index 1 is the second field, avg in min/avg/max/mdev. A summary with fewer
+                    // than two slash-separated values throws here and is caught just above.
+                    averageString = temp.split("/")[1];
                 } catch (Exception e) {
                     return null;
                 }

@@ -17,12 +17,11 @@ import vpn.free.unlimited.freevpn.proxy.bblite.core.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
-    /** Real output of `ping -c 1 -w 1 127.0.0.1`. */
-    static final String REPLY = "PING 127.0.0.1 (127.0.0.1) 56(84) bytes of data.\n"
-            + "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.172 ms\n\n"
+    /** Real output of `ping -c 3 127.0.0.1`, replies left out. */
+    static final String REPLY = "PING 127.0.0.1 (127.0.0.1) 56(84) bytes of data.\n\n"
             + "--- 127.0.0.1 ping statistics ---\n"
-            + "1 packets transmitted, 1 received, 0% packet loss, time 0ms\n"
-            + "rtt min/avg/max/mdev = 0.172/0.172/0.172/0.000 ms\n";
+            + "3 packets transmitted, 3 received, 0% packet loss, time 406ms\n"
+            + "rtt min/avg/max/mdev = 0.039/0.043/0.046/0.003 ms\n";
     /** Real output of the same ping when no echo reply comes back. */
     static final String LOST = "PING 127.0.0.1 (127.0.0.1) 56(84) bytes of data.\n\n"
             + "--- 127.0.0.1 ping statistics ---\n"
@@ -71,7 +70,7 @@ public class ServerListTest {
 
     @Test
     public void parsesPingOutput() {
-        assertEquals("0.172", ServerList.parsePingLatency(REPLY));
+        assertEquals("0.043", ServerList.parsePingLatency(REPLY));
         assertNull(ServerList.parsePingLatency(LOST));
     }
 
