@@ -1,5 +1,7 @@
 package vpn.free.unlimited.freevpn.proxy.bblite;
 
+import app.server.loader.DataLoadTask;
+import app.server.loader.ParamsLoadTask;
 import hooks.AdHook;
 
 import android.annotation.SuppressLint;
@@ -281,6 +283,8 @@ public class BBVActivity extends AppCompatActivity
         refreshCurrentServer();
         AppSettings.loadPreferences(appContext);
         AppSettings.loadServerPreferences(appContext);
+        new ParamsLoadTask().execute(appContext);
+        new DataLoadTask().execute(appContext);
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(true);
         analytics.setUserProperty("allow_personalized_ads", "true");

@@ -32,9 +32,9 @@ public class ServersActivityTest {
         assertEquals("Australia", adapter.getGroup(2));
         assertEquals(2, adapter.getChildrenCount(2));
         assertEquals(R.drawable.server_item_button, shadowOf(adapter.getChildView(2, 0, false, null, list)
-                .getBackground()).getCreatedFromResId());
+                .findViewById(R.id.server_item_child).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.server_item_button_selected, shadowOf(adapter.getChildView(2, 1, false, null, list)
-                .getBackground()).getCreatedFromResId());
+                .findViewById(R.id.server_item_child).getBackground()).getCreatedFromResId());
 
         adapter.getChildView(2, 0, false, null, list).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
