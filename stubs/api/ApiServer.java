@@ -15,7 +15,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -85,15 +84,5 @@ public class ApiServer {
             }
         }
         return null;
-    }
-
-    /**
-     * Runs on port 8443 with stubs/api/params.json and stubs/api/servers.json (paths from the
-     * project folder). Arguments: keystore file, its password, the app's api_token.
-     */
-    public static void main(String[] args) throws Exception {
-        start(8443, args[2], new File(args[0]), args[1],
-                Files.readString(new File("stubs/api/params.json").toPath()),
-                Files.readString(new File("stubs/api/servers.json").toPath()));
     }
 }
