@@ -83,24 +83,24 @@ public class RemoteLoadTest {
 
     @Test
     public void wrongTokenOrNoServerLeavesSettings() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            if (i == 0) {
-                serve("another-token", "{\"CHECK_INVALID_CONNECTION\":5000}", "[{\"ip\":\"203.0.113.1\",\"active\":1}]");
-            } else {
-                api.stop(0);
-                api = null;
-            }
-            ParamsLoadTask params = new ParamsLoadTask();
-            DataLoadTask data = new DataLoadTask();
-            params.execute(context);
-            data.execute(context);
-            params.get(10, TimeUnit.SECONDS);
-            data.get(10, TimeUnit.SECONDS);
-            shadowOf(getMainLooper()).idle();
-            assertFalse(AppSettings.paramsLoaded);
-            assertEquals(30000, AppSettings.CONNECT_TIMEOUT);
-            assertFalse(AppSettings.hasActiveIps);
-        }
+        serve("another-token", "{\"CHECK_INVALID_CONNECTION\":5000}", "[{\"ip\":\"203.0.113.1\",\"active\":1}]");
+        loadAndCheckSettingsUnchanged();
+        api.stop(0);
+        api = null;
+        loadAndCheckSettingsUnchanged();
+    }
+
+    private void loadAndCheckSettingsUnchanged() throws Exception {
+        ParamsLoadTask params = new ParamsLoadTask();
+        DataLoadTask data = new DataLoadTask();
+        params.execute(context);
+        data.execute(context);
+        params.get(10, TimeUnit.SECONDS);
+        data.get(10, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(AppSettings.paramsLoaded);
+        assertEquals(30000, AppSettings.CONNECT_TIMEOUT);
+        assertFalse(AppSettings.hasActiveIps);
     }
 
     @Test
