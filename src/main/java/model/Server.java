@@ -7,13 +7,13 @@ import vpn.free.unlimited.freevpn.proxy.bblite.R;
  */
 public class Server {
     public int id;
+    /** The city, shown over the country. */
     public String name;
     public String configFile;
     /** The country's flag drawable. */
     public int flag;
     public String username;
     public String password;
-    /** The city, shown under the name. */
     public String country;
     /** 0 for a server that is not working. */
     public int status;
@@ -27,8 +27,8 @@ public class Server {
     public int starIcon;
     public int lockIconRes = R.drawable.lock;
 
-    public Server(int id, String name, String configFile, int flag, String username, String password,
-                  String country, int status, String ip, String port, String tcpPort, String protocol) {
+    public Server(int id, String country, String configFile, int flag, String username, String password,
+                  String name, int status, String ip, String port, String tcpPort, String protocol) {
         this.id = id;
         this.name = name;
         this.configFile = configFile;

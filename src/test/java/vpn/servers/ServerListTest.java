@@ -100,8 +100,8 @@ public class ServerListTest {
         }
         Server nearest = ServerList.nearestServer;
         assertEquals(2, nearest.id);
-        assertEquals(c.getString(R.string.automatically), nearest.name);
-        assertEquals(c.getString(R.string.nearest_server), nearest.country);
+        assertEquals(c.getString(R.string.automatically), nearest.country);
+        assertEquals(c.getString(R.string.nearest_server), nearest.name);
         assertEquals(99, nearest.ping, 0);
         assertEquals(R.drawable.star_5, nearest.starIcon);
         assertEquals(1, nearest.status);

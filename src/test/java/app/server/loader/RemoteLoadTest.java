@@ -130,7 +130,7 @@ public class RemoteLoadTest {
             assertTrue(server.ping < 1000);
             assertEquals(R.drawable.star_5, server.starIcon);
         }
-        assertEquals(context.getString(R.string.nearest_server), ServerList.nearestServer.country);
+        assertEquals(context.getString(R.string.nearest_server), ServerList.nearestServer.name);
         assertTrue(AppSettings.serversReachable);
     }
 }

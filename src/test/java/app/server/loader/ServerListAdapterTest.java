@@ -39,7 +39,7 @@ public class ServerListAdapterTest {
     public void bindsGroupsAndServers() {
         ClickActivity activity = Robolectric.buildActivity(ClickActivity.class).setup().get();
         Server paris = new Server(36, "France", "p.ovpn", R.drawable.france, null, "", "Paris", 1, "", "", "", "udp");
-        Server lyon = new Server(37, "France 2", "l.ovpn", R.drawable.italy, null, "", "Lyon", 1, "", "", "", "udp");
+        Server lyon = new Server(37, "France", "l.ovpn", R.drawable.italy, null, "", "Lyon", 1, "", "", "", "udp");
         HashMap<String, Integer> icons = new HashMap<>();
         icons.put("France", R.drawable.france);
         HashMap<String, List<Server>> byGroup = new HashMap<>();
@@ -55,7 +55,7 @@ public class ServerListAdapterTest {
 
         AppSettings.showLocks = true;
         View row = adapter.getChildView(0, 0, false, null, null);
-        assertEquals("France", ((TextView) row.findViewById(R.id.server_item_text_location)).getText().toString());
+        assertEquals("Paris", ((TextView) row.findViewById(R.id.server_item_text_location)).getText().toString());
         assertEquals(R.drawable.france, resId(((ImageView) row.findViewById(R.id.image_view)).getDrawable()));
         assertEquals(R.drawable.server_item_button_selected, resId(row.findViewById(R.id.server_item_child).getBackground()));
         ImageView lock = row.findViewById(R.id.image_view_lock);
@@ -67,7 +67,7 @@ public class ServerListAdapterTest {
         // The same row recycled for the other server, locks off
         AppSettings.showLocks = false;
         View row2 = adapter.getChildView(0, 1, true, row, null);
-        assertEquals("France 2", ((TextView) row2.findViewById(R.id.server_item_text_location)).getText().toString());
+        assertEquals("Lyon", ((TextView) row2.findViewById(R.id.server_item_text_location)).getText().toString());
         assertEquals(R.drawable.italy, resId(((ImageView) row2.findViewById(R.id.image_view)).getDrawable()));
         assertEquals(R.drawable.server_item_button, resId(row2.findViewById(R.id.server_item_child).getBackground()));
         assertEquals(View.INVISIBLE, row2.findViewById(R.id.image_view_lock).getVisibility());

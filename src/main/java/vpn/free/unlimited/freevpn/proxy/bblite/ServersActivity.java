@@ -37,12 +37,12 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         HashMap<String, Integer> flags = new HashMap<>();
         HashMap<String, List<Server>> serversByCountry = new HashMap<>();
         for (Server server : ServerList.servers) {
-            if (!serversByCountry.containsKey(server.name)) {
-                countries.add(server.name);
-                flags.put(server.name, server.flag);
-                serversByCountry.put(server.name, new ArrayList<>());
+            if (!serversByCountry.containsKey(server.country)) {
+                countries.add(server.country);
+                flags.put(server.country, server.flag);
+                serversByCountry.put(server.country, new ArrayList<>());
             }
-            serversByCountry.get(server.name).add(server);
+            serversByCountry.get(server.country).add(server);
         }
 
         ExpandableListView list = findViewById(R.id.servers_list);

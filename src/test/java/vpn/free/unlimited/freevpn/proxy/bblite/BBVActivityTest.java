@@ -218,7 +218,7 @@ public class BBVActivityTest {
         assertEquals(ServersActivity.class.getName(), request.getComponent().getClassName());
         shadow.receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra("RESULT", "SERVERS").putExtra("server_id", 17));
-        assertEquals("Canada\nMontreal", text(activity, R.id.current_server));
+        assertEquals("Montreal\nCanada", text(activity, R.id.current_server));
         assertEquals("canada-ish-01.ovpn", prefs().getString("bblite_current_server_filename", ""));
         assertEquals(AppSettings.ADS_ON_SERVER_CHANGE, activity.leftAds);
     }

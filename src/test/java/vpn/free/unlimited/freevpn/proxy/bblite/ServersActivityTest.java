@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class ServersActivityTest {
         // Argentina, Azerbaijan, Australia (servers 2 and 3), in catalogue order.
         assertEquals("Australia", adapter.getGroup(2));
         assertEquals(2, adapter.getChildrenCount(2));
+        assertEquals("Sydney", ((TextView) adapter.getChildView(2, 0, false, null, list)
+                .findViewById(R.id.server_item_text_location)).getText().toString());
         assertEquals(R.drawable.server_item_button, shadowOf(adapter.getChildView(2, 0, false, null, list)
                 .findViewById(R.id.server_item_child).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.server_item_button_selected, shadowOf(adapter.getChildView(2, 1, false, null, list)
