@@ -64,17 +64,14 @@ public class ApiServer {
         }
     }
 
-    /**
-     * The "token" inside the query's Base64 token value, or null. A '+' that the query decoding
-     * turned into a space is put back before the Base64 decoding.
-     */
+    /** The "token" inside the query's URL-encoded Base64 token value, or null. */
     private static String requestToken(String query) {
         if (query == null) {
             return null;
         }
         for (String pair : query.split("&")) {
             if (pair.startsWith("token=")) {
-                String base64 = URLDecoder.decode(pair.substring(6), StandardCharsets.UTF_8).replace(' ', '+');
+                String base64 = URLDecoder.decode(pair.substring(6), StandardCharsets.UTF_8);
                 try {
                     Matcher m = TOKEN.matcher(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8));
                     return m.find() ? m.group(1) : null;

@@ -176,11 +176,11 @@ public class ServerList {
 
     // Returns the ping time in ms, or 10000 when the host could not be measured.
     public static float measurePing(String ip) {
+        Process p = null;
         try {
             String pingCommand = "ping -c 1 -w 1 " + ip;
             StringBuffer pingOutput = new StringBuffer();
             String pingLatency = "";
-            Process p;
 
             p = Runtime.getRuntime().exec(pingCommand);
             p.waitFor();
@@ -227,6 +227,11 @@ public class ServerList {
             return 10000;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Ends the process and closes its streams.
+            if (p != null) {
+                p.destroy();
+            }
         }
         return 10000;
     }

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,21 +43,24 @@ public class ApiClient {
         StrictMode.setThreadPolicy(policy);
 
         InputStream inputStream;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(fullUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
-            // Parsing happens before disconnect, so a parse failure skips disconnect and goes to
-            // the catch.
+            // A failed request or parse goes to the catch; the connection is released either way.
             JSONObject json = new JSONObject(readStream(inputStream));
-            urlConnection.disconnect();
 
             return json;
         } catch (Exception e) {
             e.printStackTrace();
 
             return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -95,8 +99,8 @@ public class ApiClient {
 
         try {
             byte[] data = tokenString.getBytes("UTF-8");
-            // NO_WRAP: no line breaks, which a URL refuses; '+' or '/' still go into the query
-            // without URL encoding.
+            // NO_WRAP: no line breaks, which a URL refuses; '+' and '/' are URL-encoded in the
+            // query.
             String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
             token = base64;
         } catch (UnsupportedEncodingException e) {
@@ -106,7 +110,7 @@ public class ApiClient {
         JSONObject json = null;
         JSONObject jsonHttps = null;
         try {
-            jsonHttps = fetchJson(httpsUrl + apiParams+"?token="+token+"&v="+AppSettings.appVersion);
+            jsonHttps = fetchJson(httpsUrl + apiParams+"?token="+URLEncoder.encode(token, "UTF-8")+"&v="+AppSettings.appVersion);
         } catch (Exception e) {
         }
 
@@ -143,7 +147,7 @@ public class ApiClient {
         JSONObject jsonHttps = null;
 
         try {
-            jsonHttps = fetchJson(httpsUrl + apiUrl+"?token="+token64+"&v="+AppSettings.appVersion);
+            jsonHttps = fetchJson(httpsUrl + apiUrl+"?token="+URLEncoder.encode(token64, "UTF-8")+"&v="+AppSettings.appVersion);
         } catch (Exception e) {
         }
         json = jsonHttps;

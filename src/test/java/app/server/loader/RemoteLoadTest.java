@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpsServer;
@@ -81,6 +83,17 @@ public class RemoteLoadTest {
         assertEquals(context.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Runs both loaders with the context and applies what they got. */
+    private static void load(Context context) throws Exception {
+        ParamsLoadTask params = new ParamsLoadTask();
+        DataLoadTask data = new DataLoadTask();
+        params.execute(context);
+        data.execute(context);
+        params.get(10, TimeUnit.SECONDS);
+        data.get(10, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
     public void wrongTokenOrNoServerLeavesSettings() throws Exception {
         serve("another-token", "{\"CHECK_INVALID_CONNECTION\":5000}", "[{\"ip\":\"203.0.113.1\",\"active\":1}]");
@@ -91,16 +104,31 @@ public class RemoteLoadTest {
     }
 
     private void loadAndCheckSettingsUnchanged() throws Exception {
-        ParamsLoadTask params = new ParamsLoadTask();
-        DataLoadTask data = new DataLoadTask();
-        params.execute(context);
-        data.execute(context);
-        params.get(10, TimeUnit.SECONDS);
-        data.get(10, TimeUnit.SECONDS);
-        shadowOf(getMainLooper()).idle();
+        load(context);
         assertFalse(AppSettings.paramsLoaded);
         assertEquals(30000, AppSettings.CONNECT_TIMEOUT);
         assertFalse(AppSettings.hasActiveIps);
+    }
+
+    @Test
+    public void tokenWhoseBase64HasPlusIsAccepted() throws Exception {
+        String token = "bblite~app~token";
+        serve(token, "{\"CHECK_INVALID_CONNECTION\":5000}", "[{\"ip\":\"203.0.113.1\",\"active\":1}]");
+        Context app = new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                Resources res = super.getResources();
+                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.api_token ? token : super.getString(id);
+                    }
+                };
+            }
+        };
+        load(app);
+        assertTrue(AppSettings.paramsLoaded);
+        assertTrue(AppSettings.hasActiveIps);
     }
 
     @Test

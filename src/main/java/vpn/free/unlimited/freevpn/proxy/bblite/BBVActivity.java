@@ -262,7 +262,7 @@ public class BBVActivity extends AppCompatActivity
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     intent.putExtra(
                         Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?utm_source=hotvpn&id=vpn.free.unlimited.freevpn.proxy.bblite\n\n");
@@ -959,7 +959,7 @@ public class BBVActivity extends AppCompatActivity
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     intent.putExtra(
                         Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?utm_source=bbvpnlite&id=vpn.free.unlimited.freevpn.proxy.bblite\n\n");
@@ -1012,6 +1012,7 @@ public class BBVActivity extends AppCompatActivity
             while ((line = reader.readLine()) != null) {
                 currentConfig += line + "\n";
             }
+            reader.close();
         } catch (IOException ioException) {
             Toast.makeText(this, "IOException", Toast.LENGTH_LONG).show();
             requestHideLoader(true, 1);
@@ -1037,8 +1038,10 @@ public class BBVActivity extends AppCompatActivity
 
             VpnLauncher.startVpn(activity, currentConfig, AppSettings.currentServer);
         } catch (RemoteException e) {
-            // Zeroing the start time makes the timeout already posted a no-op.
+            // Zeroing the start time makes the timeout already posted a no-op; ending connecting
+            // lets the loader hide.
             AppSettings.connectStartTime = 0;
+            AppSettings.isConnecting = false;
             Toast.makeText(this, "RemoteException", Toast.LENGTH_LONG).show();
 
             // Every analytics call is wrapped, so a null analytics before onStart, or a missing
@@ -1779,7 +1782,7 @@ public class BBVActivity extends AppCompatActivity
     }
 
     public void updateServerInfo() {
-        if (AppSettings.currentServer.name == AppSettings.currentServer.country) {
+        if (AppSettings.currentServer.name.equals(AppSettings.currentServer.country)) {
             currentServerLabel.setLines(1);
             currentServerLabel.setMaxLines(1);
             currentServerLabel.setText(AppSettings.currentServer.name);

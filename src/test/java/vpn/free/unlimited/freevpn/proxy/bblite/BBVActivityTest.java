@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -194,6 +195,26 @@ public class BBVActivityTest {
         idle(AppSettings.CONNECT_TIMEOUT / 1000 + 1);
         assertEquals(activity.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
         assertEquals("bbv.avdev.bbvpn.DISCONNECT_VPN", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    /** The app on a device that refuses to start its VPN service. */
+    public static class ServiceRefused extends BBVActivity {
+        @Override
+        public ComponentName startService(Intent service) {
+            return null;
+        }
+    }
+
+    @Test
+    public void connectThatCannotStartTheVpnHidesTheLoader() {
+        online();
+        BBVActivity activity = Robolectric.buildActivity(ServiceRefused.class).setup().get();
+        idle(AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE + 2);
+        activity.findViewById(R.id.button_connect).performClick();
+        assertEquals("RemoteException", ShadowToast.getTextOfLatestToast());
+        idle(AppSettings.PAUSE_LOADER_NEED_SHOW + 2);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button_connect).getVisibility());
     }
 
     @Test
