@@ -58,8 +58,12 @@ public class BBVActivityTest {
 
     /** Starts the app as a device would and waits until the loader hides. */
     public static BBVActivity start() {
+        return start(BBVActivity.class);
+    }
+
+    static BBVActivity start(Class<? extends BBVActivity> type) {
         online();
-        BBVActivity activity = Robolectric.buildActivity(BBVActivity.class).setup().get();
+        BBVActivity activity = Robolectric.buildActivity(type).setup().get();
         idle(AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE + 2);
         return activity;
     }
@@ -207,9 +211,7 @@ public class BBVActivityTest {
 
     @Test
     public void connectThatCannotStartTheVpnHidesTheLoader() {
-        online();
-        BBVActivity activity = Robolectric.buildActivity(ServiceRefused.class).setup().get();
-        idle(AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE + 2);
+        BBVActivity activity = start(ServiceRefused.class);
         activity.findViewById(R.id.button_connect).performClick();
         assertEquals("RemoteException", ShadowToast.getTextOfLatestToast());
         idle(AppSettings.PAUSE_LOADER_NEED_SHOW + 2);
