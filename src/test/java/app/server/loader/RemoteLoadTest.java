@@ -38,7 +38,7 @@ public class RemoteLoadTest {
     private HttpsServer api;
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         new BBVActivityTest().reset();
         AppSettings.paramsLoaded = false;
     }

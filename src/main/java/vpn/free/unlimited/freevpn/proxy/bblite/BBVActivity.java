@@ -53,6 +53,12 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
@@ -67,6 +73,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import hotchemi.android.rate.AppRate;
 import p2.f_2;
 
 import profiles.ProfileStore;
@@ -106,8 +113,8 @@ public class BBVActivity extends AppCompatActivity
     private AdView bannerAd;
 
     // Update
-    f2.b_2 updateManager;
-    o2.e_2<f2.a_2> updateTask;
+    AppUpdateManager updateManager;
+    Task<AppUpdateInfo> updateTask;
 
     // Main Buttons
     Button disconnectButton;
@@ -293,16 +300,16 @@ public class BBVActivity extends AppCompatActivity
         setupUpdates();
         initConsent();
 
-        r4.a_2
-            .n(this)
-            .g(2)
-            .h(10)
-            .i(1)
-            .j(true)
-            .f(false)
-            .e();
+        AppRate
+            .with(this)
+            .setInstallDays(2)
+            .setLaunchTimes(10)
+            .setRemindInterval(1)
+            .setShowLaterButton(true)
+            .setDebug(false)
+            .monitor();
 
-        r4.a_2.m(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
         requestHideLoader(false, 1);
     }
 
@@ -607,20 +614,20 @@ public class BBVActivity extends AppCompatActivity
     }
 
     private void setupUpdates() {
-        updateManager = f2.c_2.a(this);
-        updateTask = updateManager.a();
-        updateTask.d(status -> startUpdateFlow(status));
+        updateManager = AppUpdateManagerFactory.create(this);
+        updateTask = updateManager.getAppUpdateInfo();
+        updateTask.addOnSuccessListener(status -> startUpdateFlow(status));
     }
 
-    private void startUpdateFlow(f2.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         if (AppSettings.DEBUG) {
-            new StringBuilder().append("Updates: ").append(appUpdateInfo.b());
+            new StringBuilder().append("Updates: ").append(appUpdateInfo.updateAvailability());
         }
 
-        // The update flow starts only when b() returns 2. A failed intent send is only printed.
-        if (appUpdateInfo.b() == 2) {
+        // The update flow starts only when an update is available. A failed intent send is only printed.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                updateManager.b(appUpdateInfo, 1, activity, 101);
+                updateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 101);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import hotchemi.android.rate.AppRate;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -43,7 +46,11 @@ import vpn.servers.ServerList;
 @RunWith(RobolectricTestRunner.class)
 public class BBVActivityTest {
     @Before
-    public void reset() {
+    public void reset() throws Exception {
+        // the rate library keeps its first caller's context, with its launch counts, for the process
+        Field rateSingleton = AppRate.class.getDeclaredField("singleton");
+        rateSingleton.setAccessible(true);
+        rateSingleton.set(null, null);
         AppSettings.registerStateListener(null);
         AppSettings.updateState(false, "", 0);
         AppSettings.currentServer = null;
@@ -119,9 +126,9 @@ public class BBVActivityTest {
 
     @Test
     public void ratePromptShowsAfterItsDaysAndLaunches() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("rate_prompt", Context.MODE_PRIVATE).edit()
-                .putLong("install_time", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L)
-                .putInt("launch_times", 9).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
+                .putLong("android_rate_install_date", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L)
+                .putInt("android_rate_launch_times", 9).commit();
         start();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
