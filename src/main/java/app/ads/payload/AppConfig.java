@@ -1,5 +1,8 @@
 package app.ads.payload;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,23 +10,23 @@ import java.util.List;
  * through the constructor.
  */
 public class AppConfig {
-    @serialization.Exposed
-    @serialization.SerialName("config_extension")
+    @Expose
+    @SerializedName("config_extension")
     public String configExtension;
 
-    @serialization.Exposed
-    @serialization.SerialName("ordinal_view")
+    @Expose
+    @SerializedName("ordinal_view")
     private Integer ordinalView;
 
     /**
      * The list is stored as passed.
      */
-    @serialization.Exposed
-    @serialization.SerialName("precached_tokens")
+    @Expose
+    @SerializedName("precached_tokens")
     private List<String> precachedTokens;
 
-    @serialization.Exposed
-    @serialization.SerialName("sdk_user_agent")
+    @Expose
+    @SerializedName("sdk_user_agent")
     private String sdkUserAgent;
 
     public AppConfig(String configExtension, Integer ordinalView, List<String> precachedTokens, String sdkUserAgent) {

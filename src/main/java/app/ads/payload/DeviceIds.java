@@ -1,14 +1,17 @@
 package app.ads.payload;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Pair of device identifiers serialized as android_id and app_set_id.
  */
 public class DeviceIds {
-    @serialization.Exposed
-    @serialization.SerialName("android_id")
+    @Expose
+    @SerializedName("android_id")
     public String androidId;
 
-    @serialization.Exposed
-    @serialization.SerialName("app_set_id")
+    @Expose
+    @SerializedName("app_set_id")
     public String appSetId;
 }

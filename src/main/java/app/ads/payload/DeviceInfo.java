@@ -1,5 +1,8 @@
 package app.ads.payload;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Device section of the payload, with its fields serialized under the names given in their
  * annotations.
@@ -8,39 +11,39 @@ public class DeviceInfo {
     /**
      * Boxed types here and below allow a field to be null.
      */
-    @serialization.Exposed
-    @serialization.SerialName("battery_saver_enabled")
+    @Expose
+    @SerializedName("battery_saver_enabled")
     private Boolean batterySaverEnabled;
 
-    @serialization.Exposed
-    @serialization.SerialName("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
-    @serialization.Exposed
-    @serialization.SerialName("time_zone")
+    @Expose
+    @SerializedName("time_zone")
     private String timeZone;
 
-    @serialization.Exposed
-    @serialization.SerialName("volume_level")
+    @Expose
+    @SerializedName("volume_level")
     private Double volumeLevel;
 
-    @serialization.Exposed
-    @serialization.SerialName("ifa")
+    @Expose
+    @SerializedName("ifa")
     private String advertisingId;
 
     /**
      * Both amazon and android use the same DeviceIds shape.
      */
-    @serialization.Exposed
-    @serialization.SerialName("amazon")
+    @Expose
+    @SerializedName("amazon")
     private DeviceIds amazon;
 
-    @serialization.Exposed
-    @serialization.SerialName("android")
+    @Expose
+    @SerializedName("android")
     private DeviceIds android;
 
-    @serialization.Exposed
-    @serialization.SerialName("extension")
+    @Expose
+    @SerializedName("extension")
     private ExtensionInfo extension;
 
     public DeviceInfo(Boolean batterySaverEnabled, String language, String timeZone, Double volumeLevel,

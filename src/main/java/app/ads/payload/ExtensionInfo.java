@@ -1,19 +1,22 @@
 package app.ads.payload;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Device capability flags; boxed Booleans, so each may be null.
  */
 public class ExtensionInfo {
-    @serialization.Exposed
-    @serialization.SerialName("is_sideload_enabled")
+    @Expose
+    @SerializedName("is_sideload_enabled")
     private Boolean isSideloadEnabled;
 
-    @serialization.Exposed
-    @serialization.SerialName("sd_card_available")
+    @Expose
+    @SerializedName("sd_card_available")
     private Boolean sdCardAvailable;
 
-    @serialization.Exposed
-    @serialization.SerialName("sound_enabled")
+    @Expose
+    @SerializedName("sound_enabled")
     private Boolean soundEnabled;
 
     public ExtensionInfo(Boolean isSideloadEnabled, Boolean sdCardAvailable, Boolean soundEnabled) {

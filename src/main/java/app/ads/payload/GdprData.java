@@ -1,23 +1,26 @@
 package app.ads.payload;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * GDPR consent record: status, source, message version and timestamp.
  */
 public class GdprData {
-    @serialization.Exposed
-    @serialization.SerialName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @serialization.Exposed
-    @serialization.SerialName("source")
+    @Expose
+    @SerializedName("source")
     private String source;
 
-    @serialization.Exposed
-    @serialization.SerialName("message_version")
+    @Expose
+    @SerializedName("message_version")
     private String messageVersion;
 
-    @serialization.Exposed
-    @serialization.SerialName("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private Long timestamp;
 
     public GdprData(String status, String source, String messageVersion, Long timestamp) {

@@ -1,19 +1,22 @@
 package app.ads.payload;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Privacy block with ccpa, gdpr and coppa sections; each part is passed in by the caller.
  */
 public class Privacy {
-    @serialization.Exposed
-    @serialization.SerialName("ccpa")
+    @Expose
+    @SerializedName("ccpa")
     private Status ccpa;
 
-    @serialization.Exposed
-    @serialization.SerialName("gdpr")
+    @Expose
+    @SerializedName("gdpr")
     private GdprData gdpr;
 
-    @serialization.Exposed
-    @serialization.SerialName("coppa")
+    @Expose
+    @SerializedName("coppa")
     private Coppa coppa;
 
     public Privacy(Status ccpa, GdprData gdpr, Coppa coppa) {

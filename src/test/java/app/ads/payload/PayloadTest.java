@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import serialization.Exposed;
-import serialization.SerialName;
 
 public class PayloadTest {
     @Test
@@ -34,14 +31,6 @@ public class PayloadTest {
 
     /** The README's serializer. */
     private static JSONObject toJson(Object payload) throws Exception {
-        JSONObject json = new JSONObject();
-        for (Field field : payload.getClass().getDeclaredFields()) {
-            if (!field.isAnnotationPresent(Exposed.class)) continue;
-            field.setAccessible(true);
-            Object value = field.get(payload);
-            boolean nested = value != null && value.getClass().getPackage() == Privacy.class.getPackage();
-            json.put(field.getAnnotation(SerialName.class).value(), nested ? toJson(value) : JSONObject.wrap(value));
-        }
-        return json;
+        return new JSONObject(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(payload));
     }
 }
