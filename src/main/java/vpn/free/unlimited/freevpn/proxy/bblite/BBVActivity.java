@@ -731,8 +731,8 @@ public class BBVActivity extends AppCompatActivity
         }
     }
 
-    private boolean showInterstitialIfNeeded(boolean lForce) {
-        if (ensureAdsLoaded(lForce)) {
+    private boolean showInterstitialIfNeeded(boolean showAd) {
+        if (ensureAdsLoaded(showAd)) {
             return true;
         }
         return false;
@@ -776,34 +776,34 @@ public class BBVActivity extends AppCompatActivity
     }
 
     /**
-     * lState picks the slot: 401 first, 402 second, 403 third. Any other value, or an empty slot,
-     * returns false without touching the counters.
+     * slot picks the interstitial: 401 first, 402 second, 403 third. Any other value, or an empty
+     * slot, returns false without touching the counters.
      */
-    public boolean showInterstitial(int lState) {
+    public boolean showInterstitial(int slot) {
 
         if (DEBUG) {
-            new StringBuilder().append("show mInterstitial ").append(lState);
+            new StringBuilder().append("show mInterstitial ").append(slot);
         }
 
-        InterstitialAd lInter = null;
-        switch (lState) {
+        InterstitialAd interstitial = null;
+        switch (slot) {
             case 401: {
-                lInter = firstInterstitial;
+                interstitial = firstInterstitial;
                 break;
             }
             case 402: {
-                lInter = secondInterstitial;
+                interstitial = secondInterstitial;
                 break;
             }
             case 403: {
-                lInter = thirdInterstitial;
+                interstitial = thirdInterstitial;
                 break;
             }
         }
-        if (lInter == null) {
+        if (interstitial == null) {
             return false;
         }
-        lInter.setFullScreenContentCallback(
+        interstitial.setFullScreenContentCallback(
             new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
@@ -814,7 +814,7 @@ public class BBVActivity extends AppCompatActivity
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
                     // Clearing the slot keeps the same ad from showing twice and starts a reload.
-                    onInterstitialClosed(lState);
+                    onInterstitialClosed(slot);
                     ensureAdsLoaded(false);
                 }
 
@@ -828,7 +828,7 @@ public class BBVActivity extends AppCompatActivity
                         adFailCount += 1;
                         leftAds += 1;
                     }
-                    onInterstitialClosed(lState);
+                    onInterstitialClosed(slot);
                     ensureAdsLoaded(false);
                 }
 
@@ -864,10 +864,10 @@ public class BBVActivity extends AppCompatActivity
     }
 
     /**
-     * lState uses the slot codes 401 to 403, and other values do nothing. With
+     * slot is one of the slot codes 401 to 403; other values do nothing. With
      * INTERSTITIAL_RELOAD_DELAY at 0 or below, the load runs synchronously.
      */
-    public void scheduleInterstitialLoad(int lState) {
+    public void scheduleInterstitialLoad(int slot) {
 
         // Created lazily for calls that arrive while handler is unset.
         if (handler == null) {
@@ -875,7 +875,7 @@ public class BBVActivity extends AppCompatActivity
         }
 
         if (AppSettings.INTERSTITIAL_RELOAD_DELAY <= 0) {
-            switch (lState) {
+            switch (slot) {
                 case 403: {
                     loadThirdInterstitial();
                     break;
@@ -890,7 +890,7 @@ public class BBVActivity extends AppCompatActivity
                 }
             }
         } else {
-            switch (lState) {
+            switch (slot) {
                 case 401: {
                     handler.postDelayed(
                         new Runnable() {
@@ -1029,7 +1029,7 @@ public class BBVActivity extends AppCompatActivity
         try {
             AppSettings.currentServer.protocol = AppSettings.getProtocol(this);
             // Registered before the start, so the service's status messages reach onStatusMessage.
-            AppSettings.registerStateListener((AppSettings.StateListener) activity);
+            AppSettings.registerStateListener(this);
 
             Toast.makeText(activity, getString(R.string.connecting), Toast.LENGTH_SHORT).show();
 
@@ -1087,7 +1087,7 @@ public class BBVActivity extends AppCompatActivity
         }
         // Cleared first, so onConnectTimeout and hideLoader no longer treat the app as connecting.
         AppSettings.isConnecting = false;
-        AppSettings.registerStateListener((AppSettings.StateListener) activity);
+        AppSettings.registerStateListener(this);
 
         Intent serverService = new Intent(this, OpenVPNService.class);
         // The disconnect is requested from the service through this action string.
@@ -1106,8 +1106,8 @@ public class BBVActivity extends AppCompatActivity
         updateConnectButtons();
     }
 
-    public void onInterstitialClosed(int lState) {
-        switch (lState) {
+    public void onInterstitialClosed(int slot) {
+        switch (slot) {
             case 401: {
                 firstInterstitial = null;
                 break;
@@ -1128,9 +1128,9 @@ public class BBVActivity extends AppCompatActivity
      * An unknown id sets currentServer to null and leaves the screen unchanged.
      */
     public void selectServer(int serverId) {
-        Server profile = ServerList.getServerById(serverId);
-        AppSettings.currentServer = profile;
-        if (profile != null) {
+        Server server = ServerList.getServerById(serverId);
+        AppSettings.currentServer = server;
+        if (server != null) {
             connectButton.setEnabled(true);
             updateServerInfo();
 
@@ -1275,9 +1275,9 @@ public class BBVActivity extends AppCompatActivity
                 leftAds = AppSettings.ADS_ON_SERVER_CHANGE;
                 adFailCount = 0;
                 // -1 means no server was picked. The ad count is still set.
-                final int ServerID = data.getIntExtra("server_id", -1);
-                if (ServerID > -1) {
-                    selectServer(ServerID);
+                final int serverId = data.getIntExtra("server_id", -1);
+                if (serverId > -1) {
+                    selectServer(serverId);
                 }
                 refreshUi();
                 break;
@@ -1413,7 +1413,6 @@ public class BBVActivity extends AppCompatActivity
         if (AppSettings.DEBUG) {
             new StringBuilder().append("updateMessage: ").append(currentMainAction).append(" ").append(getString(message));
         }
-        final int FinalMessage = message;
         // Status messages may arrive off the UI thread, so all toast, label and ad work is moved
         // onto it.
         runOnUiThread(
@@ -1432,11 +1431,11 @@ public class BBVActivity extends AppCompatActivity
                         // Clearing the start time makes any pending connect timeout a no-op.
                         AppSettings.isConnecting = false;
                         AppSettings.connectStartTime = 0;
-                        toast = Toast.makeText(activity, getString(FinalMessage), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(activity, getString(message), Toast.LENGTH_SHORT);
                         toast.show();
                         // A disconnected state during a connect attempt ends the action here,
                         // skipping the ad re-init and the loader hide below.
-                        if (currentMainAction == 1 && FinalMessage == R.string.state_vpn_disconnected) {
+                        if (currentMainAction == 1 && message == R.string.state_vpn_disconnected) {
                             currentMainAction = 0;
                             return;
                         }
@@ -1466,7 +1465,6 @@ public class BBVActivity extends AppCompatActivity
                                 requestHideLoader(false, 1);
                             }
                         } else {
-                            byte[] bArr = AppSettings.dataBytes;
                             requestHideLoader(false, 1);
                         }
                         currentMainAction = 0;
@@ -1506,12 +1504,12 @@ public class BBVActivity extends AppCompatActivity
     }
 
     /**
-     * Polls once a second until the loader can hide. With lStep false it reschedules itself with
-     * the counter plus one, and the limit for the current phase decides when the next call gets
-     * lStep true. Example with a limit of 3: the calls at counters 1, 2 and 3 reschedule, and the
-     * one at 3 posts a forced call, so the loader hides about 3 s after the first call.
+     * Polls once a second until the loader can hide. With forceHide false it reschedules itself
+     * with the counter plus one, and the limit for the current phase decides when the next call
+     * gets forceHide true. Example with a limit of 3: the calls at counters 1, 2 and 3 reschedule,
+     * and the one at 3 posts a forced call, so the loader hides about 3 s after the first call.
      */
-    public void hideLoader(boolean lStep, int lC) {
+    public void hideLoader(boolean forceHide, int counter) {
         // Marks a polling chain as running so requestHideLoader does not start a second one. It is
         // cleared only when the loader actually hides or when a connect attempt stops the chain.
         isHideLoader = true;
@@ -1524,13 +1522,13 @@ public class BBVActivity extends AppCompatActivity
 
         if (AppSettings.DEBUG) {
             new StringBuilder().append("hideLoader: CURRENT_STEP_ACTION ").append(currentStep);
-            new StringBuilder().append("hideLoader: forceStop ").append(lStep);
+            new StringBuilder().append("hideLoader: forceStop ").append(forceHide);
             new StringBuilder().append("hideLoader: IGNORE_LAST_SHOW ").append(AppSettings.IGNORE_LAST_SHOW);
             new StringBuilder().append("hideLoader: checkInterReady TOP ").append(isInterstitialReady(true));
             new StringBuilder().append("hideLoader: checkInterReady All ").append(isInterstitialReady(false));
             new StringBuilder().append("hideLoader: LEFT_ADS ").append(leftAds);
         }
-        if (lStep) {
+        if (forceHide) {
             if (AppSettings.DEBUG) {
                 new StringBuilder().append("hideLoader: LEFT_ADS ").append(leftAds);
             }
@@ -1560,9 +1558,7 @@ public class BBVActivity extends AppCompatActivity
         } else {
             // The limit is chosen again on every tick, so the chain can move between phases as
             // startup ends or an ad arrives.
-            final int newCounter = lC + 1;
-
-            final boolean forceStop = true;
+            final int newCounter = counter + 1;
 
             if (AppSettings.DEBUG) {
                 new StringBuilder().append("hideLoader: PAUSE_LOADER_NEED_SHOW ").append(AppSettings.PAUSE_LOADER_NEED_SHOW);
@@ -1570,13 +1566,13 @@ public class BBVActivity extends AppCompatActivity
                 new StringBuilder().append("hideLoader: PAUSE_LOADER_NEED_SHOW_CREATE ").append(AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE);
                 new StringBuilder().append("hideLoader: LEFT_ADS ").append(leftAds);
                 new StringBuilder().append("hideLoader: IGNORE_LAST_SHOW ").append(AppSettings.IGNORE_LAST_SHOW);
-                new StringBuilder().append("hideLoader: lStep ").append(lC);
+                new StringBuilder().append("hideLoader: lStep ").append(counter);
             }
 
             // Check again in a second; hiding is forced once the counter reaches the step limit
             if (currentStep == STEP_LOADING) {
                 // During startup the wait is bounded by PAUSE_LOADER_NEED_SHOW_CREATE ticks.
-                final boolean nextStep = lC >= AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE;
+                final boolean nextStep = counter >= AppSettings.PAUSE_LOADER_NEED_SHOW_CREATE;
                 handler.postDelayed(
                     new Runnable() {
                         public void run() {
@@ -1584,10 +1580,10 @@ public class BBVActivity extends AppCompatActivity
                         }
                     },
                     1000);
-            } else if (leftAds > 0 && !isInterstitialReady(forceStop)) {
+            } else if (leftAds > 0 && !isInterstitialReady(true)) {
                 // Ads are owed but none is ready yet. Wait up to PAUSE_LOADER_NEED_SHOW ticks for
                 // one to arrive, then hide anyway.
-                final boolean nextStep = lC >= AppSettings.PAUSE_LOADER_NEED_SHOW;
+                final boolean nextStep = counter >= AppSettings.PAUSE_LOADER_NEED_SHOW;
 
                 handler.postDelayed(
                     new Runnable() {
@@ -1599,7 +1595,7 @@ public class BBVActivity extends AppCompatActivity
             } else {
                 // Nothing to wait for, but the loader still stays for
                 // PAUSE_LOADER_NEED_SHOW_RESUME ticks.
-                final boolean nextStep = lC >= AppSettings.PAUSE_LOADER_NEED_SHOW_RESUME;
+                final boolean nextStep = counter >= AppSettings.PAUSE_LOADER_NEED_SHOW_RESUME;
                 handler.postDelayed(
                     new Runnable() {
                         public void run() {
@@ -1611,7 +1607,7 @@ public class BBVActivity extends AppCompatActivity
         }
     }
 
-    public void requestHideLoader(boolean lForce, int lC) {
+    public void requestHideLoader(boolean force, int counter) {
         if (AppSettings.DEBUG) {
             new StringBuilder().append("hideLoader: isHideLoader ").append(isHideLoader);
         }
@@ -1620,7 +1616,7 @@ public class BBVActivity extends AppCompatActivity
         if (isHideLoader) {
             return;
         }
-        hideLoader(lForce, lC);
+        hideLoader(force, counter);
     }
 
     public boolean isInterstitialReady(boolean lCheckAll) {
@@ -1746,7 +1742,6 @@ public class BBVActivity extends AppCompatActivity
             try {
                 file = new File(hostsPath);
             } catch (Exception ignored) {
-                byte[] bArr = AppSettings.dataBytes;
             }
 
             if (file != null && file.canRead()) {
@@ -1814,19 +1809,19 @@ public class BBVActivity extends AppCompatActivity
 
         if (AppSettings.currentServer == null && AppSettings.restoreLastServer) {
             final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            String currentServer = sharedPrefs.getString("bblite_current_server_filename", "");
-            if (!currentServer.isEmpty()) {
-                AppSettings.currentServer = ServerList.getServerByConfigFile(currentServer);
+            String savedConfigFile = sharedPrefs.getString("bblite_current_server_filename", "");
+            if (!savedConfigFile.isEmpty()) {
+                AppSettings.currentServer = ServerList.getServerByConfigFile(savedConfigFile);
             }
         }
 
         if (AppSettings.currentServer == null) {
-            VpnProfile appState = ProfileStore.getLastProfile();
-            if (appState != null) {
-                Server lastServer = appState.server;
+            VpnProfile lastProfile = ProfileStore.getLastProfile();
+            if (lastProfile != null) {
+                Server lastServer = lastProfile.server;
                 if (lastServer != null && !lastServer.ip.isEmpty()) {
                     try {
-                        AppSettings.currentServer = ServerList.getServerByConfigFile(appState.server.configFile);
+                        AppSettings.currentServer = ServerList.getServerByConfigFile(lastProfile.server.configFile);
                     } catch (Exception ex) {
                         AppSettings.currentServer = null;
                     }

@@ -55,7 +55,6 @@ public class AppSettings {
     public static boolean consentEnabled = false;
     public static boolean isShowAdv = false;
     public static boolean adBlockDetected = false;
-    public static byte[] dataBytes = new byte[0];
 
     // Connection
     /** ms a connect may take before it is given up. */
