@@ -45,10 +45,10 @@ public class ServerList {
                     // The +8 skips the eight characters of "/mdev = ". The end search starts at
                     // that marker so it finds the " ms\n" that closes the summary line and not an
                     // earlier one. Any parsing failure here returns null instead of throwing.
-                    String temp = pingOutput.substring(start + 8, end);
+                    String summary = pingOutput.substring(start + 8, end);
                     // Index 1 is the second field, avg in min/avg/max/mdev. A summary with fewer
                     // than two slash-separated values throws here and is caught just above.
-                    averageString = temp.split("/")[1];
+                    averageString = summary.split("/")[1];
                 } catch (Exception e) {
                     return null;
                 }
@@ -84,11 +84,11 @@ public class ServerList {
         }
 
         // Holds indexes into servers, not ids. The draw below picks among these indexes only.
-        ArrayList<Integer> wServers = new ArrayList<Integer>();
+        ArrayList<Integer> workingIndexes = new ArrayList<Integer>();
 
         for (int i = 0; i < servers.size(); i++) {
             if (servers.get(i).status != 0) {
-                wServers.add(i);
+                workingIndexes.add(i);
             }
         }
 
@@ -105,15 +105,15 @@ public class ServerList {
 
           attempts++;
 
-          // nextInt needs a positive bound, so this draw relies on wServers holding at least one
-          // index.
-          int step = r.nextInt(wServers.size());
+          // nextInt needs a positive bound, so this draw relies on workingIndexes holding at least
+          // one index.
+          int step = r.nextInt(workingIndexes.size());
           if (AppSettings.DEBUG) {
               String debugMessage = "servers for step: " + step;
           }
 
           try {
-              randomServer = servers.get(wServers.get(step));
+              randomServer = servers.get(workingIndexes.get(step));
           } catch (Exception ex) {
               randomServer = null;
           }
@@ -124,7 +124,7 @@ public class ServerList {
               }
           }
 
-          // A status of 0 is rejected here as well as when wServers was built.
+          // A status of 0 is rejected here as well as when workingIndexes was built.
           if (randomServer != null && randomServer.status == 0) {
               randomServer = null;
           }
@@ -132,8 +132,8 @@ public class ServerList {
         }
         // Fallback when the filter rejected every draw. It returns a working server even if that
         // server is not in allowedServers.
-        if (randomServer == null && wServers.size() > 0) {
-            randomServer = servers.get(wServers.get(0));
+        if (randomServer == null && workingIndexes.size() > 0) {
+            randomServer = servers.get(workingIndexes.get(0));
         }
 
         return randomServer;
@@ -180,7 +180,6 @@ public class ServerList {
         try {
             String pingCommand = "ping -c 1 -w 1 " + ip;
             StringBuffer pingOutput = new StringBuffer();
-            String pingLatency = "";
 
             p = Runtime.getRuntime().exec(pingCommand);
             p.waitFor();
@@ -205,11 +204,10 @@ public class ServerList {
                     return 10000;
                 }
 
-                String temp = ServerList.parsePingLatency(pingOutput.toString());
-                if (temp == null) {
+                String pingLatency = ServerList.parsePingLatency(pingOutput.toString());
+                if (pingLatency == null) {
                     return 10000;
                 } else {
-                    pingLatency = temp;
                     // The parsed text is a decimal such as "15.0". A malformed value throws
                     // NumberFormatException, which the generic catch below turns into 10000.
                     float f = Float.parseFloat(pingLatency);
@@ -455,7 +453,7 @@ public class ServerList {
 
     // Assigns star ratings from the measured pings and builds the "nearest server" entry.
     public static void rankServers(Context c) {
-        int serverOnline = 0;
+        int serversUnmeasured = 0;
 
         Server fastest = null;
 
@@ -494,9 +492,8 @@ public class ServerList {
                 case 1: servers.get(i).starIcon = R.drawable.star_1; break;
             }
 
-            // This counter counts unmeasured servers, not reachable ones, despite its name.
             if (servers.get(i).ping == 10000) {
-                serverOnline++;
+                serversUnmeasured++;
             }
 
             if (fastest != null) {
@@ -515,7 +512,7 @@ public class ServerList {
         // Reachable means fewer than half the servers went unmeasured. With the 206 built-in
         // servers, at most 102 may show 10000. The flag is only ever set to true here, never
         // cleared.
-        if (serverOnline * 2 < servers.size()) {
+        if (serversUnmeasured * 2 < servers.size()) {
             AppSettings.serversReachable = true;
         }
 

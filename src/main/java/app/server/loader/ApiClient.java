@@ -50,9 +50,7 @@ public class ApiClient {
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
             // A failed request or parse goes to the catch; the connection is released either way.
-            JSONObject json = new JSONObject(readStream(inputStream));
-
-            return json;
+            return new JSONObject(readStream(inputStream));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -101,20 +99,16 @@ public class ApiClient {
             byte[] data = tokenString.getBytes("UTF-8");
             // NO_WRAP: no line breaks, which a URL refuses; '+' and '/' are URL-encoded in the
             // query.
-            String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
-            token = base64;
+            token = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             token = context.getString(R.string.api_token);
         }
 
         JSONObject json = null;
-        JSONObject jsonHttps = null;
         try {
-            jsonHttps = fetchJson(httpsUrl + apiParams+"?token="+URLEncoder.encode(token, "UTF-8")+"&v="+AppSettings.appVersion);
+            json = fetchJson(httpsUrl + apiParams+"?token="+URLEncoder.encode(token, "UTF-8")+"&v="+AppSettings.appVersion);
         } catch (Exception e) {
         }
-
-        json = jsonHttps;
 
         return json;
     }
@@ -137,20 +131,17 @@ public class ApiClient {
 
         try {
             byte[] data = tokenString.getBytes("UTF-8");
-            String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
-            token64 = base64;
+            token64 = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             token64 = context.getString(R.string.api_token);
         }
 
         JSONObject json = null;
-        JSONObject jsonHttps = null;
 
         try {
-            jsonHttps = fetchJson(httpsUrl + apiUrl+"?token="+URLEncoder.encode(token64, "UTF-8")+"&v="+AppSettings.appVersion);
+            json = fetchJson(httpsUrl + apiUrl+"?token="+URLEncoder.encode(token64, "UTF-8")+"&v="+AppSettings.appVersion);
         } catch (Exception e) {
         }
-        json = jsonHttps;
 
         return json;
     }

@@ -85,13 +85,13 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.server_item_child, null);
         }
 
-        RelativeLayout con = (RelativeLayout) convertView.findViewById(R.id.server_item_child);
+        RelativeLayout row = convertView.findViewById(R.id.server_item_child);
 
-        ImageView iv = (ImageView) convertView.findViewById(R.id.image_view);
+        ImageView iv = convertView.findViewById(R.id.image_view);
         iv.setImageDrawable(this.context.getResources().getDrawable(server.flag));
         iv.setFocusable(false);
 
-        TextView tv = (TextView) convertView.findViewById(R.id.server_item_text_location);
+        TextView tv = convertView.findViewById(R.id.server_item_text_location);
         if (AppSettings.DEBUG) {
             tv.setText(server.name + " " + server.country + " "+server.ip);
         } else {
@@ -101,9 +101,9 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
 
         // Highlighting is by id, so selectedServer must be non-null whenever rows are bound.
         if (server.id == AppSettings.selectedServer.id) {
-            con.setBackground(this.context.getResources().getDrawable(R.drawable.server_item_button_selected));
+            row.setBackground(this.context.getResources().getDrawable(R.drawable.server_item_button_selected));
         } else {
-            con.setBackground(this.context.getResources().getDrawable(R.drawable.server_item_button));
+            row.setBackground(this.context.getResources().getDrawable(R.drawable.server_item_button));
         }
 
         convertView.setId(server.id);
@@ -112,16 +112,16 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
         // ClassCastException.
         convertView.setOnClickListener((View.OnClickListener) this.activity);
 
-        ImageView iv1 = (ImageView) convertView.findViewById(R.id.image_view_lock);
+        ImageView lockView = convertView.findViewById(R.id.image_view_lock);
         if (AppSettings.showLocks) {
-            iv1.setVisibility(View.VISIBLE);
-            iv1.setImageDrawable(this.context.getResources().getDrawable(server.lockIconRes));
+            lockView.setVisibility(View.VISIBLE);
+            lockView.setImageDrawable(this.context.getResources().getDrawable(server.lockIconRes));
         } else {
             // INVISIBLE keeps the lock's space in the layout, so text alignment stays the same
             // with locks on or off.
-            iv1.setVisibility(View.INVISIBLE);
+            lockView.setVisibility(View.INVISIBLE);
         }
-        iv1.setFocusable(false);
+        lockView.setFocusable(false);
 
         return convertView;
     }
@@ -159,13 +159,13 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.server_item_group, null);
         }
 
-        RelativeLayout con = (RelativeLayout) convertView.findViewById(R.id.server_item_group);
+        RelativeLayout row = convertView.findViewById(R.id.server_item_group);
 
-        ImageView iv = (ImageView) convertView.findViewById(R.id.image_view);
+        ImageView iv = convertView.findViewById(R.id.image_view);
         iv.setImageDrawable(this.context.getResources().getDrawable(groupIcons.get(group)));
         iv.setFocusable(false);
 
-        TextView tv = (TextView) convertView.findViewById(R.id.server_item_text);
+        TextView tv = convertView.findViewById(R.id.server_item_text);
         tv.setText(group);
         tv.setFocusable(false);
 
