@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import attributes.AttributeResolver;
-import attributes.ResourceReader;
-import overlay.ThemeOverlays;
-import resources.Attr;
-import resources.Styleable;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from its text appearance, unless the view's own attributes
@@ -23,9 +22,9 @@ public class ThemedTextView extends AppCompatTextView {
     }
 
     public ThemedTextView(Context context, AttributeSet attrs, int defStyle) {
-        // The context is wrapped by ThemeOverlays before the superclass reads attributes, so the
+        // The context is wrapped by MaterialThemeOverlay before the superclass reads attributes, so the
         // overlay's theme governs every later lookup.
-        super(ThemeOverlays.wrap(context, attrs, defStyle, 0), attrs, defStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyle, 0), attrs, defStyle);
         applyThemeStyle(attrs, defStyle, 0);
     }
 
@@ -43,9 +42,9 @@ public class ThemedTextView extends AppCompatTextView {
      * line height attribute leaves the current line height unchanged.
      */
     private void applyLineHeight(Resources.Theme theme, int styleResource) {
-        TypedArray ta = theme.obtainStyledAttributes(styleResource, Styleable.TextAppearanceAttrs);
+        TypedArray ta = theme.obtainStyledAttributes(styleResource, R.styleable.MaterialTextAppearance);
         final int lineHeight = ThemedTextView.firstResolvedAttr(getContext(), ta,
-                Styleable.TextAppearanceAttrs_lineHeight, Styleable.TextAppearanceAttrs_lineHeightFallback);
+                R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         ta.recycle();
 
         if (lineHeight >= 0) setLineHeight(lineHeight);
@@ -67,25 +66,25 @@ public class ThemedTextView extends AppCompatTextView {
 
     private static int resolveStyleResource(Resources.Theme theme, AttributeSet attrs,
                                             int defStyle, int defRes) {
-        TypedArray styledAttrs = theme.obtainStyledAttributes(attrs, Styleable.TextViewAttrs, defStyle, defRes);
+        TypedArray styledAttrs = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyle, defRes);
         // -1 is the sentinel for "no textAppearance"; resolveStyleResource's caller checks for it.
-        final int resolved = styledAttrs.getResourceId(Styleable.TextViewAttrs_textAppearance, -1);
+        final int resolved = styledAttrs.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         styledAttrs.recycle();
         return resolved;
     }
 
     private static boolean hasThemeOverride(Context context, Resources.Theme theme,
                                             AttributeSet attrs, int defStyle, int defRes) {
-        TypedArray ta = theme.obtainStyledAttributes(attrs, Styleable.TextViewAttrs, defStyle, defRes);
+        TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyle, defRes);
         final int themeAttr = ThemedTextView.firstResolvedAttr(context, ta,
-                Styleable.TextViewAttrs_lineHeight, Styleable.TextViewAttrs_lineHeightFallback);
+                R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         ta.recycle();
         return themeAttr != -1;
     }
 
     private static boolean isThemeEnabled(Context context) {
         // Defaults to true when the theme does not define the attribute.
-        return AttributeResolver.resolveBoolean(context, Attr.textAppearanceLineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     /**
@@ -95,7 +94,7 @@ public class ThemedTextView extends AppCompatTextView {
     private static int firstResolvedAttr(Context context, TypedArray ta, int... ids) {
         int value = -1;
         for (int i = 0; i < ids.length && value < 0; i++) {
-            value = ResourceReader.getDimensionPixelSize(context, ta, ids[i], -1);
+            value = MaterialResources.getDimensionPixelSize(context, ta, ids[i], -1);
         }
         return value;
     }

@@ -41,7 +41,7 @@ public class ThemedTextViewTest {
 
     @Test
     public void themeOverlayCanTurnItOff() {
-        ThemedTextView off = view(android.R.attr.theme, "@style/ThemeOverlay.App.FontLineHeight",
+        ThemedTextView off = view(R.attr.materialThemeOverlay, "@style/ThemeOverlay.App.FontLineHeight",
                 android.R.attr.textAppearance, BODY);
         assertEquals(fontHeight, off.getLineHeight());
         off.setTextAppearance(off.getContext(), R.style.TextAppearance_App_Body);
