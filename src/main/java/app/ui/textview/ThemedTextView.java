@@ -22,8 +22,8 @@ public class ThemedTextView extends AppCompatTextView {
     }
 
     public ThemedTextView(Context context, AttributeSet attrs, int defStyle) {
-        // The context is wrapped by MaterialThemeOverlay before the superclass reads attributes, so the
-        // overlay's theme governs every later lookup.
+        // The context is wrapped by MaterialThemeOverlay before the superclass reads attributes, so
+        // the overlay's theme governs every later lookup.
         super(MaterialThemeOverlay.wrap(context, attrs, defStyle, 0), attrs, defStyle);
         applyThemeStyle(attrs, defStyle, 0);
     }
